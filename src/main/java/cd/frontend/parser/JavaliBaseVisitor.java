@@ -1,0 +1,178 @@
+package cd.frontend.parser;
+
+import org.antlr.v4.runtime.misc.NotNull;
+import org.antlr.v4.runtime.tree.AbstractParseTreeVisitor;
+
+/**
+ * Default visitor in which every method only descends into the node's children, so a subclass
+ * overrides just the nodes it handles. Under AbstractParseTreeVisitor's defaults, visitChildren
+ * returns the result of the last child visited, and null for a node with no children.
+ */
+public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implements JavaliVisitor {
+  @Override
+  public Object visitNewExpr(@NotNull JavaliParser.NewExprContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitFormalParamList(@NotNull JavaliParser.FormalParamListContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitBinaryOp(@NotNull JavaliParser.BINARY_OPContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitMisc(@NotNull JavaliParser.MISCContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitReferenceType(@NotNull JavaliParser.ReferenceTypeContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitMethodDecl(@NotNull JavaliParser.MethodDeclContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitType(@NotNull JavaliParser.TypeContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitAssignmentRHS(@NotNull JavaliParser.AssignmentRHSContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitMemberList(@NotNull JavaliParser.MemberListContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitUnaryOp(@NotNull JavaliParser.UNARY_OPContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitElemSelector(@NotNull JavaliParser.ELEM_SELECTORContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitVariable(@NotNull JavaliParser.VARIABLEContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitTerm(@NotNull JavaliParser.TermContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitActualParamList(@NotNull JavaliParser.ActualParamListContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitAssignmentStmt(@NotNull JavaliParser.AssignmentStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitCast(@NotNull JavaliParser.CASTContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitArrayType(@NotNull JavaliParser.ArrayTypeContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitWhileStmt(@NotNull JavaliParser.WhileStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitClassDecl(@NotNull JavaliParser.ClassDeclContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitReadExpr(@NotNull JavaliParser.ReadExprContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitWriteStmt(@NotNull JavaliParser.WriteStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitReturnStmt(@NotNull JavaliParser.ReturnStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitMethodCallStmt(@NotNull JavaliParser.MethodCallStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitQualifiedMethodCall(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitStmtBlock(@NotNull JavaliParser.StmtBlockContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitUnit(@NotNull JavaliParser.UnitContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitIfStmt(@NotNull JavaliParser.IfStmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitUnqualifiedMethodCall(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitMethodHeading(@NotNull JavaliParser.MethodHeadingContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitThis(@NotNull JavaliParser.THISContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitVarDecl(@NotNull JavaliParser.VarDeclContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public final Object visitStmt(@NotNull JavaliParser.StmtContext ctx) {
+    return visitChildren(ctx);
+  }
+
+  @Override
+  public Object visitFieldSelector(@NotNull JavaliParser.FIELD_SELECTORContext ctx) {
+    return visitChildren(ctx);
+  }
+
+
+}

@@ -1,0 +1,82 @@
+package cd.frontend.parser;
+
+import org.antlr.v4.runtime.misc.NotNull;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/**
+ * One visit method per context type of JavaliParser. Each returns Object, so callers cast to
+ * whatever the implementing visitor produces. ParseTreeVisitor adds visit, visitChildren,
+ * visitTerminal and visitErrorNode. A method added here also needs a body in JavaliBaseVisitor,
+ * which implements every one.
+ */
+public interface JavaliVisitor extends ParseTreeVisitor<Object> {
+  /**
+   * ANTLR's NotNull only documents that the context passed in is non-null. Nothing checks this at
+   * runtime.
+   */
+  Object visitNewExpr(@NotNull JavaliParser.NewExprContext ctx);
+
+  Object visitFormalParamList(@NotNull JavaliParser.FormalParamListContext ctx);
+
+  Object visitBinaryOp(@NotNull JavaliParser.BINARY_OPContext ctx);
+
+  Object visitMisc(@NotNull JavaliParser.MISCContext ctx);
+
+  Object visitReferenceType(@NotNull JavaliParser.ReferenceTypeContext ctx);
+
+  Object visitMethodDecl(@NotNull JavaliParser.MethodDeclContext ctx);
+
+  Object visitType(@NotNull JavaliParser.TypeContext ctx);
+
+  Object visitAssignmentRHS(@NotNull JavaliParser.AssignmentRHSContext ctx);
+
+  Object visitMemberList(@NotNull JavaliParser.MemberListContext ctx);
+
+  Object visitUnaryOp(@NotNull JavaliParser.UNARY_OPContext ctx);
+
+  Object visitElemSelector(@NotNull JavaliParser.ELEM_SELECTORContext ctx);
+
+  Object visitVariable(@NotNull JavaliParser.VARIABLEContext ctx);
+
+  Object visitTerm(@NotNull JavaliParser.TermContext ctx);
+
+  Object visitActualParamList(@NotNull JavaliParser.ActualParamListContext ctx);
+
+  Object visitAssignmentStmt(@NotNull JavaliParser.AssignmentStmtContext ctx);
+
+  Object visitCast(@NotNull JavaliParser.CASTContext ctx);
+
+  Object visitArrayType(@NotNull JavaliParser.ArrayTypeContext ctx);
+
+  Object visitWhileStmt(@NotNull JavaliParser.WhileStmtContext ctx);
+
+  Object visitClassDecl(@NotNull JavaliParser.ClassDeclContext ctx);
+
+  Object visitReadExpr(@NotNull JavaliParser.ReadExprContext ctx);
+
+  Object visitWriteStmt(@NotNull JavaliParser.WriteStmtContext ctx);
+
+  Object visitReturnStmt(@NotNull JavaliParser.ReturnStmtContext ctx);
+
+  Object visitMethodCallStmt(@NotNull JavaliParser.MethodCallStmtContext ctx);
+
+  Object visitQualifiedMethodCall(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx);
+
+  Object visitStmtBlock(@NotNull JavaliParser.StmtBlockContext ctx);
+
+  Object visitUnit(@NotNull JavaliParser.UnitContext ctx);
+
+  Object visitIfStmt(@NotNull JavaliParser.IfStmtContext ctx);
+
+  Object visitUnqualifiedMethodCall(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx);
+
+  Object visitMethodHeading(@NotNull JavaliParser.MethodHeadingContext ctx);
+
+  Object visitThis(@NotNull JavaliParser.THISContext ctx);
+
+  Object visitVarDecl(@NotNull JavaliParser.VarDeclContext ctx);
+
+  Object visitStmt(@NotNull JavaliParser.StmtContext ctx);
+
+  Object visitFieldSelector(@NotNull JavaliParser.FIELD_SELECTORContext ctx);
+}
