@@ -315,14 +315,14 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitVariable(JavaliParser.VARIABLEContext varctx) {
+		public Object visitVARIABLE(JavaliParser.VARIABLEContext varctx) {
 			JavaliParser.VARIABLEContext ctx = (JavaliParser.VARIABLEContext)varctx;
 			expr = new Ast.Var(ctx.getToken(42, 0).getText());
 			return null;
 		}
 
 		@Override
-		public Object visitUnaryOp(JavaliParser.UNARY_OPContext unaryctx) {
+		public Object visitUNARY_OP(JavaliParser.UNARY_OPContext unaryctx) {
 			JavaliParser.UNARY_OPContext ctx = (JavaliParser.UNARY_OPContext)unaryctx;
 			// Visiting the children first leaves the operand in expr, which is then wrapped.
 			visitChildren(ctx);
@@ -357,7 +357,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitFieldSelector(JavaliParser.FIELD_SELECTORContext fieldctx) {
+		public Object visitFIELD_SELECTOR(JavaliParser.FIELD_SELECTORContext fieldctx) {
 			JavaliParser.FIELD_SELECTORContext ctx = (JavaliParser.FIELD_SELECTORContext)fieldctx;
 			visit((JavaliParser.IdentAccessContext)ctx.getRuleContext(JavaliParser.IdentAccessContext.class, 0));
 			Ast.Expr lhs = expr;
@@ -377,7 +377,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitCast(JavaliParser.CASTContext castctx) {
+		public Object visitCAST(JavaliParser.CASTContext castctx) {
 			JavaliParser.CASTContext ctx = (JavaliParser.CASTContext)castctx;
 			String destType = JavaliAstVisitor.this.typeName((JavaliParser.ReferenceTypeContext)ctx.getRuleContext(JavaliParser.ReferenceTypeContext.class, 0));
 			visit((JavaliParser.ExprContext)ctx.getRuleContext(JavaliParser.ExprContext.class, 0));
@@ -386,7 +386,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitElemSelector(JavaliParser.ELEM_SELECTORContext elemctx) {
+		public Object visitELEM_SELECTOR(JavaliParser.ELEM_SELECTORContext elemctx) {
 			JavaliParser.ELEM_SELECTORContext ctx = (JavaliParser.ELEM_SELECTORContext)elemctx;
 			visit((JavaliParser.IdentAccessContext)ctx.getRuleContext(JavaliParser.IdentAccessContext.class, 0));
 			Ast.Expr lhs = expr;
@@ -403,7 +403,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitQualifiedMethodCall(JavaliParser.QUALIFIED_METHODCALLContext methodcallctx) {
+		public Object visitQUALIFIED_METHODCALL(JavaliParser.QUALIFIED_METHODCALLContext methodcallctx) {
 			JavaliParser.QUALIFIED_METHODCALLContext ctx = (JavaliParser.QUALIFIED_METHODCALLContext)methodcallctx;
 			this.visit((JavaliParser.IdentAccessContext)ctx.getRuleContext(JavaliParser.IdentAccessContext.class, 0));
 			// The receiver is taken from expr before the arguments are visited.
@@ -415,7 +415,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitUnqualifiedMethodCall(JavaliParser.UNQUALIFIED_METHODCALLContext methodcallctx) {
+		public Object visitUNQUALIFIED_METHODCALL(JavaliParser.UNQUALIFIED_METHODCALLContext methodcallctx) {
 			JavaliParser.UNQUALIFIED_METHODCALLContext ctx = (JavaliParser.UNQUALIFIED_METHODCALLContext)methodcallctx;
 			List args = actualParams((JavaliParser.ActualParamListContext)ctx.getRuleContext(JavaliParser.ActualParamListContext.class, 0));
 			Ast.Expr receiver = new Ast.ThisRef();
@@ -425,13 +425,13 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		}
 
 		@Override
-		public Object visitThis(JavaliParser.THISContext thisctx) {
+		public Object visitTHIS(JavaliParser.THISContext thisctx) {
 			expr = new Ast.ThisRef();
 			return null;
 		}
 
 		@Override
-		public Object visitBinaryOp(JavaliParser.BINARY_OPContext binaryctx) {
+		public Object visitBINARY_OP(JavaliParser.BINARY_OPContext binaryctx) {
 			JavaliParser.BINARY_OPContext ctx = (JavaliParser.BINARY_OPContext)binaryctx;
 			this.visit(ctx.expr(0));
 			// lhs must be copied out before the right operand is visited, since that visit

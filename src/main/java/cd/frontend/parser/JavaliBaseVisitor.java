@@ -20,12 +20,12 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitBinaryOp(@NotNull JavaliParser.BINARY_OPContext ctx) {
+  public Object visitBINARY_OP(@NotNull JavaliParser.BINARY_OPContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public final Object visitMisc(@NotNull JavaliParser.MISCContext ctx) {
+  public final Object visitMISC(@NotNull JavaliParser.MISCContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -55,17 +55,17 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitUnaryOp(@NotNull JavaliParser.UNARY_OPContext ctx) {
+  public Object visitUNARY_OP(@NotNull JavaliParser.UNARY_OPContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public Object visitElemSelector(@NotNull JavaliParser.ELEM_SELECTORContext ctx) {
+  public Object visitELEM_SELECTOR(@NotNull JavaliParser.ELEM_SELECTORContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public Object visitVariable(@NotNull JavaliParser.VARIABLEContext ctx) {
+  public Object visitVARIABLE(@NotNull JavaliParser.VARIABLEContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -85,7 +85,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitCast(@NotNull JavaliParser.CASTContext ctx) {
+  public Object visitCAST(@NotNull JavaliParser.CASTContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -125,7 +125,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitQualifiedMethodCall(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx) {
+  public Object visitQUALIFIED_METHODCALL(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -145,7 +145,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitUnqualifiedMethodCall(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx) {
+  public Object visitUNQUALIFIED_METHODCALL(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -155,7 +155,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitThis(@NotNull JavaliParser.THISContext ctx) {
+  public Object visitTHIS(@NotNull JavaliParser.THISContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -170,7 +170,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public Object visitFieldSelector(@NotNull JavaliParser.FIELD_SELECTORContext ctx) {
+  public Object visitFIELD_SELECTOR(@NotNull JavaliParser.FIELD_SELECTORContext ctx) {
     return visitChildren(ctx);
   }
 

@@ -1,7 +1,6 @@
 package cd.frontend.parser;
 
 import org.antlr.v4.runtime.misc.NotNull;
-import org.antlr.v4.runtime.tree.ParseTreeVisitor;
 
 /**
  * One visit method per context type of JavaliParser. Each returns Object, so callers cast to
@@ -9,7 +8,7 @@ import org.antlr.v4.runtime.tree.ParseTreeVisitor;
  * visitTerminal and visitErrorNode. A method added here also needs a body in JavaliBaseVisitor,
  * which implements every one.
  */
-public interface JavaliVisitor extends ParseTreeVisitor<Object> {
+public interface JavaliVisitor extends JavaliParserVisitor<Object> {
   /**
    * ANTLR's NotNull only documents that the context passed in is non-null. Nothing checks this at
    * runtime.
@@ -18,9 +17,9 @@ public interface JavaliVisitor extends ParseTreeVisitor<Object> {
 
   Object visitFormalParamList(@NotNull JavaliParser.FormalParamListContext ctx);
 
-  Object visitBinaryOp(@NotNull JavaliParser.BINARY_OPContext ctx);
+  Object visitBINARY_OP(@NotNull JavaliParser.BINARY_OPContext ctx);
 
-  Object visitMisc(@NotNull JavaliParser.MISCContext ctx);
+  Object visitMISC(@NotNull JavaliParser.MISCContext ctx);
 
   Object visitReferenceType(@NotNull JavaliParser.ReferenceTypeContext ctx);
 
@@ -32,11 +31,11 @@ public interface JavaliVisitor extends ParseTreeVisitor<Object> {
 
   Object visitMemberList(@NotNull JavaliParser.MemberListContext ctx);
 
-  Object visitUnaryOp(@NotNull JavaliParser.UNARY_OPContext ctx);
+  Object visitUNARY_OP(@NotNull JavaliParser.UNARY_OPContext ctx);
 
-  Object visitElemSelector(@NotNull JavaliParser.ELEM_SELECTORContext ctx);
+  Object visitELEM_SELECTOR(@NotNull JavaliParser.ELEM_SELECTORContext ctx);
 
-  Object visitVariable(@NotNull JavaliParser.VARIABLEContext ctx);
+  Object visitVARIABLE(@NotNull JavaliParser.VARIABLEContext ctx);
 
   Object visitTerm(@NotNull JavaliParser.TermContext ctx);
 
@@ -44,7 +43,7 @@ public interface JavaliVisitor extends ParseTreeVisitor<Object> {
 
   Object visitAssignmentStmt(@NotNull JavaliParser.AssignmentStmtContext ctx);
 
-  Object visitCast(@NotNull JavaliParser.CASTContext ctx);
+  Object visitCAST(@NotNull JavaliParser.CASTContext ctx);
 
   Object visitArrayType(@NotNull JavaliParser.ArrayTypeContext ctx);
 
@@ -60,7 +59,7 @@ public interface JavaliVisitor extends ParseTreeVisitor<Object> {
 
   Object visitMethodCallStmt(@NotNull JavaliParser.MethodCallStmtContext ctx);
 
-  Object visitQualifiedMethodCall(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx);
+  Object visitQUALIFIED_METHODCALL(@NotNull JavaliParser.QUALIFIED_METHODCALLContext ctx);
 
   Object visitStmtBlock(@NotNull JavaliParser.StmtBlockContext ctx);
 
@@ -68,15 +67,15 @@ public interface JavaliVisitor extends ParseTreeVisitor<Object> {
 
   Object visitIfStmt(@NotNull JavaliParser.IfStmtContext ctx);
 
-  Object visitUnqualifiedMethodCall(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx);
+  Object visitUNQUALIFIED_METHODCALL(@NotNull JavaliParser.UNQUALIFIED_METHODCALLContext ctx);
 
   Object visitMethodHeading(@NotNull JavaliParser.MethodHeadingContext ctx);
 
-  Object visitThis(@NotNull JavaliParser.THISContext ctx);
+  Object visitTHIS(@NotNull JavaliParser.THISContext ctx);
 
   Object visitVarDecl(@NotNull JavaliParser.VarDeclContext ctx);
 
   Object visitStmt(@NotNull JavaliParser.StmtContext ctx);
 
-  Object visitFieldSelector(@NotNull JavaliParser.FIELD_SELECTORContext ctx);
+  Object visitFIELD_SELECTOR(@NotNull JavaliParser.FIELD_SELECTORContext ctx);
 }
