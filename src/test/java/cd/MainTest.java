@@ -3,9 +3,16 @@ package cd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import cd.frontend.parser.JavaliBaseVisitor;
+import cd.frontend.parser.JavaliLexer;
+import cd.frontend.parser.JavaliParser;
 import cd.frontend.parser.ParseFailure;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.antlr.v4.runtime.CharStreams;
+import org.antlr.v4.runtime.CommonTokenStream;
 import org.junit.Test;
 
 /** Parses Javali units through Main.parse, as the program does, and checks the printed AST. */
@@ -69,5 +76,38 @@ public class MainTest {
 		assertEquals(-1, assertThrows(ParseFailure.class, () -> parse("class A { int m() { return 0x80000000; } }")).line);
 		assertEquals(2, assertThrows(ParseFailure.class, () -> parse("class A {\n void m() { x = ; } }")).line);
 		assertEquals(1, assertThrows(ParseFailure.class, () -> parse("class A { # }")).line);
+	}
+
+	/** A subclass of JavaliBaseVisitor overrides the nodes it handles, lists and blocks included. */
+	@Test
+	public void baseVisitorOverrides() {
+		List<String> seen = new ArrayList<>();
+		new JavaliBaseVisitor() {
+			@Override
+			public Object visitMemberList(JavaliParser.MemberListContext ctx) {
+				seen.add(ctx.getText());
+				return visitChildren(ctx);
+			}
+
+			@Override
+			public Object visitType(JavaliParser.TypeContext ctx) {
+				seen.add(ctx.getText());
+				return visitChildren(ctx);
+			}
+
+			@Override
+			public Object visitFormalParamList(JavaliParser.FormalParamListContext ctx) {
+				seen.add(ctx.getText());
+				return visitChildren(ctx);
+			}
+
+			@Override
+			public Object visitStmtBlock(JavaliParser.StmtBlockContext ctx) {
+				seen.add(ctx.getText());
+				return visitChildren(ctx);
+			}
+		}.visit(new JavaliParser(new CommonTokenStream(new JavaliLexer(CharStreams.fromString(
+			"class A { B b; void m(int x) { while (x) { x = 1; } } }")))).unit());
+		assertEquals(List.of("Bb;voidm(intx){while(x){x=1;}}", "B", "intx", "int", "{x=1;}"), seen);
 	}
 }

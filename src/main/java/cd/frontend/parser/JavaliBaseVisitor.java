@@ -15,7 +15,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitFormalParamList(@NotNull JavaliParser.FormalParamListContext ctx) {
+  public Object visitFormalParamList(@NotNull JavaliParser.FormalParamListContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -25,12 +25,12 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitMISC(@NotNull JavaliParser.MISCContext ctx) {
+  public Object visitMISC(@NotNull JavaliParser.MISCContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public final Object visitReferenceType(@NotNull JavaliParser.ReferenceTypeContext ctx) {
+  public Object visitReferenceType(@NotNull JavaliParser.ReferenceTypeContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -40,17 +40,17 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitType(@NotNull JavaliParser.TypeContext ctx) {
+  public Object visitType(@NotNull JavaliParser.TypeContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public final Object visitAssignmentRHS(@NotNull JavaliParser.AssignmentRHSContext ctx) {
+  public Object visitAssignmentRHS(@NotNull JavaliParser.AssignmentRHSContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public final Object visitMemberList(@NotNull JavaliParser.MemberListContext ctx) {
+  public Object visitMemberList(@NotNull JavaliParser.MemberListContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -75,7 +75,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitActualParamList(@NotNull JavaliParser.ActualParamListContext ctx) {
+  public Object visitActualParamList(@NotNull JavaliParser.ActualParamListContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -90,7 +90,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitArrayType(@NotNull JavaliParser.ArrayTypeContext ctx) {
+  public Object visitArrayType(@NotNull JavaliParser.ArrayTypeContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -130,12 +130,12 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitStmtBlock(@NotNull JavaliParser.StmtBlockContext ctx) {
+  public Object visitStmtBlock(@NotNull JavaliParser.StmtBlockContext ctx) {
     return visitChildren(ctx);
   }
 
   @Override
-  public final Object visitUnit(@NotNull JavaliParser.UnitContext ctx) {
+  public Object visitUnit(@NotNull JavaliParser.UnitContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -150,7 +150,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitMethodHeading(@NotNull JavaliParser.MethodHeadingContext ctx) {
+  public Object visitMethodHeading(@NotNull JavaliParser.MethodHeadingContext ctx) {
     return visitChildren(ctx);
   }
 
@@ -165,7 +165,7 @@ public class JavaliBaseVisitor extends AbstractParseTreeVisitor<Object> implemen
   }
 
   @Override
-  public final Object visitStmt(@NotNull JavaliParser.StmtContext ctx) {
+  public Object visitStmt(@NotNull JavaliParser.StmtContext ctx) {
     return visitChildren(ctx);
   }
 
