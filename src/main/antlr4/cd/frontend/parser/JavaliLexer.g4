@@ -1,5 +1,4 @@
-// Tokens of Javali. JavaliAstVisitor reads token types by number, so the rules keep this order:
-// 1 to 37 punctuation, operators and keywords ('null' = 29), then 38 to 42 as marked below.
+// Tokens of Javali.
 lexer grammar JavaliLexer;
 
 LBRACE : '{' ;
@@ -40,11 +39,11 @@ ELSE : 'else' ;
 WHILE : 'while' ;
 RETURN : 'return' ;
 
-PrimitiveType : 'int' | 'boolean' ;           // 38
-DecimalIntLiteral : [0-9]+ ;                   // 39
-HexIntLiteral : '0' [xX] [0-9a-fA-F]+ ;        // 40
-BooleanLiteral : 'true' | 'false' ;           // 41
-Ident : [a-zA-Z_] [a-zA-Z0-9_]* ;              // 42
+PrimitiveType : 'int' | 'boolean' ;
+DecimalIntLiteral : [0-9]+ ;
+HexIntLiteral : '0' [xX] [0-9a-fA-F]+ ;
+BooleanLiteral : 'true' | 'false' ;
+Ident : [a-zA-Z_] [a-zA-Z0-9_]* ;
 
 WS : [ \t\r\n]+ -> skip ;
 LineComment : '//' ~[\r\n]* -> skip ;

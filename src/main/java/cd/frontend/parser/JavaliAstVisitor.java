@@ -31,11 +31,11 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		int i = numParams = paramList.getTokens(42).size();
 		while(i > 0) {
 			int idx = numParams - i--;
-			String paramName = paramList.getToken(42, idx).getText();
+			String paramName = paramList.getToken(JavaliParser.Ident, idx).getText();
 			JavaliParser.TypeContext type = (JavaliParser.TypeContext)paramList.getRuleContext(JavaliParser.TypeContext.class, idx);
 			String paramType;
-			if(type.getToken(38, 0) != null) {
-				paramType = type.getToken(38, 0).getText();
+			if(type.getToken(JavaliParser.PrimitiveType, 0) != null) {
+				paramType = type.getToken(JavaliParser.PrimitiveType, 0).getText();
 			} else {
 				paramType = typeName((JavaliParser.ReferenceTypeContext)type.getRuleContext(JavaliParser.ReferenceTypeContext.class, 0));
 			}
@@ -51,12 +51,12 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 	 */
 	private static String typeName(JavaliParser.ReferenceTypeContext referenceCtx) {
 		String name;
-		if(referenceCtx.getToken(42, 0) != null) {
-			name = referenceCtx.getToken(42, 0).getText();
-		} else if(referenceCtx.arrayType().getToken(42, 0) != null) {
-			name = referenceCtx.arrayType().getToken(42, 0).getText() + "[]";
+		if(referenceCtx.getToken(JavaliParser.Ident, 0) != null) {
+			name = referenceCtx.getToken(JavaliParser.Ident, 0).getText();
+		} else if(referenceCtx.arrayType().getToken(JavaliParser.Ident, 0) != null) {
+			name = referenceCtx.arrayType().getToken(JavaliParser.Ident, 0).getText() + "[]";
 		} else {
-			name = referenceCtx.arrayType().getToken(38, 0).getText() + "[]";
+			name = referenceCtx.arrayType().getToken(JavaliParser.PrimitiveType, 0).getText() + "[]";
 		}
 		return name;
 	}
@@ -179,7 +179,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		} else {
 			receiver = new Ast.ThisRef();
 		}
-		Ast.MethodCallExpr methodCallExpr = new Ast.MethodCallExpr(receiver, ctx.getToken(42, 0).getText(), exprVisitor.actualParams((JavaliParser.ActualParamListContext)ctx.getRuleContext(JavaliParser.ActualParamListContext.class, 0)));
+		Ast.MethodCallExpr methodCallExpr = new Ast.MethodCallExpr(receiver, ctx.getToken(JavaliParser.Ident, 0).getText(), exprVisitor.actualParams((JavaliParser.ActualParamListContext)ctx.getRuleContext(JavaliParser.ActualParamListContext.class, 0)));
 		stmts.add(new Ast.MethodCall(methodCallExpr));
 		return null;
 	}
@@ -263,24 +263,24 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 			try {
 				int tokenType = termCtx.token.getType();
 				switch(tokenType) {
-					case 39: {
+					case JavaliParser.DecimalIntLiteral: {
 						// Integer.valueOf throws for values outside int range, e.g. "2147483648",
 						// which surfaces as a ParseFailure.
 						expr = new Ast.IntConst(Integer.valueOf(text, 10).intValue());
 						break;
 					}
-					case 40: {
+					case JavaliParser.HexIntLiteral: {
 						// Skips the first two characters and reads the rest in base 16, so a tail
 						// of "1F" gives 31. Integer.valueOf parses a signed value, so a tail above
 						// "7FFFFFFF" overflows and fails.
 						expr = new Ast.IntConst(Integer.valueOf(text.substring(2), 16).intValue());
 						break;
 					}
-					case 29: {
+					case JavaliParser.NULL: {
 						expr = new Ast.NullConst();
 						break;
 					}
-					case 41: {
+					case JavaliParser.BooleanLiteral: {
 						expr = new Ast.BooleanConst(text.equals("true"));
 						break;
 					}
@@ -317,7 +317,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		@Override
 		public Object visitVARIABLE(JavaliParser.VARIABLEContext varctx) {
 			JavaliParser.VARIABLEContext ctx = (JavaliParser.VARIABLEContext)varctx;
-			expr = new Ast.Var(ctx.getToken(42, 0).getText());
+			expr = new Ast.Var(ctx.getToken(JavaliParser.Ident, 0).getText());
 			return null;
 		}
 
@@ -361,7 +361,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 			JavaliParser.FIELD_SELECTORContext ctx = (JavaliParser.FIELD_SELECTORContext)fieldctx;
 			visit((JavaliParser.IdentAccessContext)ctx.getRuleContext(JavaliParser.IdentAccessContext.class, 0));
 			Ast.Expr lhs = expr;
-			expr = new Ast.Field(lhs, ctx.getToken(42, 0).getText());
+			expr = new Ast.Field(lhs, ctx.getToken(JavaliParser.Ident, 0).getText());
 			return null;
 		}
 
@@ -409,7 +409,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 			// The receiver is taken from expr before the arguments are visited.
 			Ast.Expr receiver = this.expr;
 			List args = this.actualParams((JavaliParser.ActualParamListContext)ctx.getRuleContext(JavaliParser.ActualParamListContext.class, 0));
-			String methodName = ctx.getToken(42, 0).getText();
+			String methodName = ctx.getToken(JavaliParser.Ident, 0).getText();
 			this.expr = new Ast.MethodCallExpr(receiver, methodName, args);
 			return null;
 		}
@@ -419,7 +419,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 			JavaliParser.UNQUALIFIED_METHODCALLContext ctx = (JavaliParser.UNQUALIFIED_METHODCALLContext)methodcallctx;
 			List args = actualParams((JavaliParser.ActualParamListContext)ctx.getRuleContext(JavaliParser.ActualParamListContext.class, 0));
 			Ast.Expr receiver = new Ast.ThisRef();
-			String methodName = ctx.getToken(42, 0).getText();
+			String methodName = ctx.getToken(JavaliParser.Ident, 0).getText();
 			expr = new Ast.MethodCallExpr(receiver, methodName, args);
 			return null;
 		}
