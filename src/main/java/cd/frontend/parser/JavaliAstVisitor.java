@@ -332,21 +332,21 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 					if(!op.equals("!")) {
 						break;
 					}
-					expr = new Ast.UnaryOp(cd.ir.Ast.UnaryOp.UOp.U_BOOL_NOT, expr);
+					expr = new Ast.UnaryOp(Ast.UnaryOp.UOp.U_BOOL_NOT, expr);
 					break;
 				}
 				case 43: {
 					if(!op.equals("+")) {
 						break;
 					}
-					expr = new Ast.UnaryOp(cd.ir.Ast.UnaryOp.UOp.U_PLUS, expr);
+					expr = new Ast.UnaryOp(Ast.UnaryOp.UOp.U_PLUS, expr);
 					break;
 				}
 				case 45: {
 					if(!op.equals("-")) {
 						break;
 					}
-					expr = new Ast.UnaryOp(cd.ir.Ast.UnaryOp.UOp.U_MINUS, expr);
+					expr = new Ast.UnaryOp(Ast.UnaryOp.UOp.U_MINUS, expr);
 					break;
 				}
 				default:
@@ -379,7 +379,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 		@Override
 		public Object visitCAST(JavaliParser.CASTContext castctx) {
 			JavaliParser.CASTContext ctx = (JavaliParser.CASTContext)castctx;
-			String destType = JavaliAstVisitor.this.typeName((JavaliParser.ReferenceTypeContext)ctx.getRuleContext(JavaliParser.ReferenceTypeContext.class, 0));
+			String destType = typeName((JavaliParser.ReferenceTypeContext)ctx.getRuleContext(JavaliParser.ReferenceTypeContext.class, 0));
 			visit((JavaliParser.ExprContext)ctx.getRuleContext(JavaliParser.ExprContext.class, 0));
 			expr = new Ast.Cast(expr, destType);
 			return null;
