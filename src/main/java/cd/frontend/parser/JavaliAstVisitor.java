@@ -225,8 +225,7 @@ public final class JavaliAstVisitor extends JavaliBaseVisitor {
 	}
 
 	@Override
-	public Object visitClassDecl(JavaliParser.ClassDeclContext classdclcxt) {
-		JavaliParser.ClassDeclContext ctx = (JavaliParser.ClassDeclContext)classdclcxt;
+	public Object visitClassDecl(JavaliParser.ClassDeclContext ctx) {
 		assert(methodDecls.isEmpty());
 		assert(varDecls.isEmpty());
 		visitChildren(ctx);
